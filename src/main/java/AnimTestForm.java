@@ -29,14 +29,14 @@ public class AnimTestForm extends JFrame {
 	JLabel verdict = new JLabel(" ");
 	Anim anim;
 	int frame;
-	JPanel field = new JPanel() {
+	private JPanel field = new JPanel() {
 		protected void paintComponent(Graphics g) {
 			super.paintComponent(g);
 			if ( anim!=null )
 				anim.paintFrame(frame, g, getWidth(), getHeight());
 		}
 	};
-	Timer timer = new Timer(50, e -> nextFrame());
+	private Timer timer = new Timer(50, e -> nextFrame());
 
 	public AnimTestForm(AnimatedTestable testable, int testCount) {
 		super("Tests");
