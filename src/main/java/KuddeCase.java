@@ -246,12 +246,15 @@ public class KuddeCase implements AnimatedTestable {
 			}
 
 			if ( (validations[nr] & 0x0040) == 0x0040 ) {
-				// average direction of the whole herd
-				double sum=0;
+				// average direction of the whole herd, taken from the summed unit vectors so that
+				// headings either side of north average to north
+				double sx=0, sy=0;
 				// The average includes the black sheep's own current heading.
-				for (int t=0;t<body.length;t++)
-					sum+=body[t].getDirection();
-				sum/=body.length;
+				for (int t=0;t<body.length;t++) {
+					sx+=Math.sin(Math.toRadians(body[t].getDirection()));
+					sy+=Math.cos(Math.toRadians(body[t].getDirection()));
+				}
+				double sum=Math.toDegrees(Math.atan2(sx, sy));
 				// compare it to the intended direction of the blackie !
 				double delta=sum-((SheepBody)blackie).getIntendedDirection();
 				// Wraps the difference into -180..180, e.g. 355 - 5 = 350 becomes -10.

@@ -42,7 +42,7 @@ final public class SheepBrain implements Sheep.Brain {
 		double bx = body.getPositionX();
 		double by = body.getPositionY();
 
-		double sum=0;
+		double sx=0, sy=0;
 		double cnt=0;
 
 		// Each fence pushes away with force 30 minus distance; beyond 30 units the negative force
@@ -56,7 +56,8 @@ final public class SheepBrain implements Sheep.Brain {
 			double d = body.direction(herd[t]);
 			double r = body.range(herd[t]);
 
-			sum+=herd[t].getDirection();
+			sx+=Math.sin(Math.toRadians(herd[t].getDirection()));
+			sy+=Math.cos(Math.toRadians(herd[t].getDirection()));
 			cnt++;
 			
 			// A distance of 0 skips the sheep itself and any sheep on the same spot.
@@ -66,7 +67,7 @@ final public class SheepBrain implements Sheep.Brain {
 				add(30-r, d-180);	// get close enough, but not too close.
 				add(r/10, d);			// keep them close together
 				if ( cnt>0 )
-					add(1, sum/cnt);		// try to head the same way
+					add(1, Math.toDegrees(Math.atan2(sx, sy)));	// try to head the same way
 			}
 		}
 

@@ -46,6 +46,8 @@ public class KuddeCaseTest {
 		assertEquals("Blackie lost its herd.", verdict(5, false));
 		assertEquals("Blackie does not walk the right way.", verdict(4, false));
 		assertEquals("", verdict(6, true));
+		// Headings either side of north average to north, so the herd's direction holds until the fence.
+		assertEquals("Blackie crashed into the fence. Auch.", verdict(7, false));
 	}
 
 	@Test

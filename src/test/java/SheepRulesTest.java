@@ -33,4 +33,13 @@ public class SheepRulesTest {
 		new SheepBrain().think(body, new Sheep[] { new SheepBody.SheepWrapper(body) });
 		assertEquals(180, body.getIntendedDirection(), 1e-9);
 	}
+
+	@Test
+	public void whiteSheepFollowsAHerdHeadingEitherSideOfNorth() {
+		SheepBody body = new SheepBody(50, 50, 0);
+		Sheep[] herd = { new SheepBody.SheepWrapper(body), new SheepBody(30, 50, 350), new SheepBody(70, 50, 10) };
+		new SheepBrain().think(body, herd);
+		double heading = body.getIntendedDirection();
+		assertTrue("heading " + heading, heading > 350 || heading < 10);
+	}
 }
