@@ -254,9 +254,9 @@ public class KuddeCase implements AnimatedTestable {
 					sx+=Math.sin(Math.toRadians(body[t].getDirection()));
 					sy+=Math.cos(Math.toRadians(body[t].getDirection()));
 				}
-				double sum=Math.toDegrees(Math.atan2(sx, sy));
+				double herdDirection=Math.toDegrees(Math.atan2(sx, sy));
 				// compare it to the intended direction of the blackie !
-				double delta=sum-((SheepBody)blackie).getIntendedDirection();
+				double delta=herdDirection-((SheepBody)blackie).getIntendedDirection();
 				// Wraps the difference into -180..180, e.g. 355 - 5 = 350 becomes -10.
 				if ( delta>180 )
 					delta-=360;
