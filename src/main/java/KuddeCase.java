@@ -284,7 +284,7 @@ public class KuddeCase implements AnimatedTestable {
 
 	public static void main(String[] args) throws Throwable {
 		KuddeCase cc = new KuddeCase();
-		AnimTestForm testForm = new AnimTestForm(cc, cc.getTestCount());
+		new AnimTestForm(cc, cc.getTestCount());
 	}
 
 }
