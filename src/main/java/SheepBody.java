@@ -14,7 +14,7 @@ final public class SheepBody implements	Sheep, Sheep.Body {
 	/**
 	 * A body whose speed is never set moves 1 unit per step.
 	 */
-	private double speed =1.0f;
+	private double speed =1.0;
 
 	public final static class SheepWrapper implements Sheep {
 		private Sheep target;
@@ -110,8 +110,7 @@ final public class SheepBody implements	Sheep, Sheep.Body {
 	}
 
 	public void setDirectionTo(double x, double y) {
-		double target = direction(x,y);
-		setDirection(target);
+		setDirection(direction(x,y));
 	}
 
 	/////////////////////////////////////////////////////////////
