@@ -120,8 +120,8 @@ final public class SheepBody implements	Sheep, Sheep.Body {
 	}
 
 	public void move() {
-		// Example: dir 350, actualDir 10 gives dd -340, wrapped to 20, clamped to 8... rather dd
-		// 340 wraps to -20, clamped to -8, so actualDir becomes 2.
+		// Example: dir 350, actualDir 10 gives dd 340, wrapped to -20, clamped to -8, so actualDir
+		// becomes 2.
 		if ( dir != actualDir ) {
 			// turn towards the intended direction the short way round, at most 8 degrees per step
 			double dd=dir - actualDir;
