@@ -43,7 +43,6 @@ final public class SheepBrain implements Sheep.Brain {
 		double by = body.getPositionY();
 
 		double sx=0, sy=0;
-		double cnt=0;
 
 		// Each fence pushes away with force 30 minus distance; beyond 30 units the negative force
 		// is clamped to nothing.
@@ -58,7 +57,6 @@ final public class SheepBrain implements Sheep.Brain {
 
 			sx+=Math.sin(Math.toRadians(herd[t].getDirection()));
 			sy+=Math.cos(Math.toRadians(herd[t].getDirection()));
-			cnt++;
 			
 			// A distance of 0 skips the sheep itself and any sheep on the same spot.
 			if ( r != 0 ) {
@@ -66,8 +64,7 @@ final public class SheepBrain implements Sheep.Brain {
 				// units.
 				add(30-r, d-180);	// get close enough, but not too close.
 				add(r/10, d);			// keep them close together
-				if ( cnt>0 )
-					add(1, Math.toDegrees(Math.atan2(sx, sy)));	// try to head the same way
+				add(1, Math.toDegrees(Math.atan2(sx, sy)));	// try to head the same way
 			}
 		}
 
